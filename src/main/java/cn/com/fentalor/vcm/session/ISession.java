@@ -1,0 +1,58 @@
+package cn.com.fentalor.vcm.session;
+
+import cn.com.fentalor.vcm.domain.Call;
+import cn.com.fentalor.vcm.domain.Meeting;
+import cn.com.fentalor.vcm.domain.Participant;
+import cn.com.fentalor.vcm.domain.RecordAndLivePorts;
+import cn.com.fentalor.vcm.domain.Terminal;
+import cn.com.fentalor.vcm.domain.Video;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Operations against the conference service. Most take a meeting or terminal uuid, while the two
+ * list queries take a cmdValue string.
+ */
+public interface ISession {
+	public String createConference(Meeting Meeting);
+
+	public boolean removeConference(String meetingUuid);
+
+	public List<Meeting> queryConferenceList(String cmdValue);
+
+	public Meeting queryConferenceForOne(String meetingUuid);
+
+	public boolean addTerminal(Terminal terminal);
+
+	public boolean deleteTerminal(String TerminalUUid);
+
+	public boolean updateTerminal(Terminal terminal);
+
+	public List<Terminal> queryTerminal(String terminalUUid);
+
+	public List<Participant> queryParticipants(String cmdValue);
+
+	public boolean callTerminal(Call call);
+
+	public List<Video> queryRecordVideoURL(String MeetingUUid);
+
+	/**
+	 * This is the only method here that declares checked exceptions, so its callers must handle
+	 * ClientProtocolException and IOException.
+	 */
+	public boolean logout() throws ClientProtocolException, IOException;
+	
+	public boolean startLive(String MeetingUUid);
+
+	public boolean stopLive(String MeetingUUid);
+	
+	public List<RecordAndLivePorts> queryRecordAndLivePorts();
+
+	public boolean recordingStart(String meetingUuid);
+
+	public boolean recordingStop(String meetingUuid);
+
+}
