@@ -8,6 +8,7 @@ import cn.com.fentalor.vcm.domain.Terminal;
 import cn.com.fentalor.vcm.domain.Video;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -29,8 +30,9 @@ import org.apache.http.util.EntityUtils;
  * Client for the VCM HTTP API. Every public method logs in again through SessionFactory and builds
  * its own HttpClient around the returned cookie store. It then POSTs to a path under
  * SessionFactory.domain and reads a JSON envelope with "status", "message" and "data". Only a
- * status of "200" in that body counts as success. Any other status, or an IOException, yields the
- * method's default value, and results are reported on standard output.
+ * status of "200" in that body counts as success. Any other status or none, a reply that is not
+ * JSON, or an IOException, yields the method's default value, and results are reported on standard
+ * output.
  */
 public class Session implements ISession {
 
@@ -86,13 +88,13 @@ public class Session implements ISession {
 			// 解析会议UUID值
 			String data = JSON.parseObject(responseEntity).getString("data");
 			// The uuid is read from "data" before status is checked, so this parse runs on failure
-			// responses too.
-			String dataUuid = JSON.parseObject(data).getString("uuid");
+			// responses too; a reply without "data" leaves it null.
+			String dataUuid = data == null ? null : JSON.parseObject(data).getString("uuid");
 			//关闭httpClient的连接
 			httpClient.close();
 			// "200" is the "status" field of the JSON body, compared as a string. The HTTP status
 			// line is only printed, never checked.
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("开始会议成功！");
 				// Prints a separator of 20 dashes after each result message. The same pattern
 				// follows every result below.
@@ -109,7 +111,7 @@ public class Session implements ISession {
 				}
 				System.out.println();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		// Null unless the body reported "200"; otherwise the new meeting's uuid.
@@ -155,7 +157,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("结束会议成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -171,10 +173,10 @@ public class Session implements ISession {
 				System.out.println();
 				isTrue = false;
 			}
-			// Returns the same value as the fall-through return below; only an IOException reaches
-			// that one, and then it is false.
+			// Returns the same value as the fall-through return below; only an IOException or a
+			// reply that is not JSON reaches that one, and then it is false.
 			return isTrue;
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -225,7 +227,7 @@ public class Session implements ISession {
 			meetingList = JSONObject.parseArray(data, Meeting.class);
 			//关闭httpClient的连接
 			httpClient.close();
-			if (responseStatus.equals("200")) {
+			if ("200".equals(responseStatus)) {
 				System.out.println("会议列表查询成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -240,7 +242,7 @@ public class Session implements ISession {
 				}
 				System.out.println();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		// Returns an empty list, never null, when the status is not "200" or an IOException
@@ -291,7 +293,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("终端删除成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -308,7 +310,7 @@ public class Session implements ISession {
 				isTrue=false;
 			}
 			return isTrue;
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -357,7 +359,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("终端修改成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -374,7 +376,7 @@ public class Session implements ISession {
 				isTrue=false;
 			}
 			return isTrue;
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -433,7 +435,7 @@ public class Session implements ISession {
 			terminals = JSONObject.parseArray(terminalsData, Terminal.class);
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("终端查找成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -448,7 +450,7 @@ public class Session implements ISession {
 				}
 				System.out.println();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return returnList;
@@ -471,8 +473,9 @@ public class Session implements ISession {
 			// "PAR_DISCONNECTED" is re-called. A connected participant with the same address falls
 			// through to a new dial.
 			if(participant.getAddress().equals(call.getDialIp()) && participant.getStatus().equals("PAR_DISCONNECTED")) {
-				// Set before the request is sent. If this request throws an IOException, the loop
-				// moves on to later participants and the dial branch is still skipped.
+				// Set before the request is sent. If this request throws an IOException or its reply
+				// is not JSON, the loop moves on to later participants and the dial branch is still
+				// skipped.
 				isRun = true;
 				// 登陆VCM服务
 				BasicCookieStore loginCookies = null;
@@ -513,7 +516,7 @@ public class Session implements ISession {
 					String message = JSON.parseObject(responseEntity).getString("message");
 					//关闭httpClient的连接
 					httpClient.close();
-					if (status.equals("200")) {
+					if ("200".equals(status)) {
 						System.out.println("呼叫终端成功！");
 						for (int i = 0; i < 20; i++) {
 							System.out.print("-");
@@ -532,7 +535,7 @@ public class Session implements ISession {
 					// Returns on the first matching participant whose reply was read, so at most
 					// one participant is re-called.
 					return isTrue;
-				} catch (IOException e) {
+				} catch (IOException | JSONException e) {
 					e.printStackTrace();
 				}
 			}
@@ -575,7 +578,7 @@ public class Session implements ISession {
 				String message = JSON.parseObject(responseEntity).getString("message");
 				//关闭httpClient的连接
 				httpClient.close();
-				if (status.equals("200")) {
+				if ("200".equals(status)) {
 					System.out.println("呼叫终端成功！");
 					for (int i = 0; i < 20; i++) {
 						System.out.print("-");
@@ -592,11 +595,12 @@ public class Session implements ISession {
 					isTrue=false;
 				}
 				return isTrue;
-			} catch (IOException e) {
+			} catch (IOException | JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		// Reached only when every request attempt ended in an IOException, so the result is false.
+		// Reached only when every request attempt ended in an IOException or a reply that is not
+		// JSON, so the result is false.
 		return isTrue;
 	}
 	
@@ -639,7 +643,7 @@ public class Session implements ISession {
 			//关闭httpClient的连接
 			httpClient.close();
 			// Unlike the other methods, no separator line is printed here.
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("注销成功！");
 				isTrue=true;
 			} else {
@@ -648,7 +652,7 @@ public class Session implements ISession {
 				isTrue=false;
 			}
 			return isTrue;
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -693,7 +697,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("开始直播成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -708,7 +712,7 @@ public class Session implements ISession {
 				System.out.println();
 				isTrue=false;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -752,7 +756,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("结束直播成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -768,7 +772,7 @@ public class Session implements ISession {
 				System.out.println();
 				isTrue=false;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -818,7 +822,7 @@ public class Session implements ISession {
 			Meeting meetingData = JSONObject.parseObject(data, Meeting.class);
 			//关闭httpClient的连接
 			httpClient.close();
-			if (responseStatus.equals("200")) {
+			if ("200".equals(responseStatus)) {
 				System.out.println("会议列表查询成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -833,7 +837,7 @@ public class Session implements ISession {
 				}
 				System.out.println();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return meeting;
@@ -888,7 +892,7 @@ public class Session implements ISession {
 			resultList = JSONObject.parseArray(data, Video.class);
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("通过会议UUID查询录播视频地址成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -903,7 +907,7 @@ public class Session implements ISession {
 				}
 				System.out.println();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return returnList;
@@ -951,7 +955,7 @@ public class Session implements ISession {
 			// name. With String.class, fastjson returns each element as its JSON text.
 			List<String> parseArray2 = JSON.parseArray(data,String.class);
 			System.out.println(parseArray2);
-			for(int i=0;i<parseArray2.size();i++) {
+			for(int i=0;parseArray2 != null && i<parseArray2.size();i++) {
 				String string = parseArray2.get(i);
 				// 跳过开头的 {" 取出端口名
 				String substring = string.substring(2);
@@ -980,9 +984,9 @@ public class Session implements ISession {
 			}
 			//关闭httpClient的连接
 			httpClient.close();
-			// Parsing happens before this check, so a failure reply must still have a parseable
-			// data array to get here.
-			if (status.equals("200")) {
+			// Parsing happens before this check, so a failure reply must have a parseable data
+			// array, or none, to get here.
+			if ("200".equals(status)) {
 				System.out.println("查询正在进行的录播和直播端口数量接口成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -996,10 +1000,10 @@ public class Session implements ISession {
 				}
 				System.out.println();
 				// This is the only list query that returns null on a non-"200" status. An
-				// IOException instead returns the list built so far.
+				// IOException or a reply that is not JSON instead returns the list built so far.
 				return null;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return resultList;
@@ -1048,7 +1052,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("终端添加成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -1064,7 +1068,7 @@ public class Session implements ISession {
 				System.out.println();
 				isTrue=false;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -1107,7 +1111,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("开始录播成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -1123,7 +1127,7 @@ public class Session implements ISession {
 				System.out.println();
 				isTrue=false;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -1166,7 +1170,7 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("结束录播成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -1182,7 +1186,7 @@ public class Session implements ISession {
 				System.out.println();
 				isTrue=false;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		return isTrue;
@@ -1240,7 +1244,7 @@ public class Session implements ISession {
 			participant = JSONObject.parseArray(participantData, Participant.class);
 			//关闭httpClient的连接
 			httpClient.close();
-			if (status.equals("200")) {
+			if ("200".equals(status)) {
 				System.out.println("与会者查询成功！");
 				for (int i = 0; i < 20; i++) {
 					System.out.print("-");
@@ -1257,7 +1261,7 @@ public class Session implements ISession {
 			}
 		} catch(ClientProtocolException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
 		// An empty list, never null, on failure. callTerminal depends on this when it loops over

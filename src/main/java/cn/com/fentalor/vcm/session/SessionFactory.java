@@ -1,6 +1,7 @@
 package cn.com.fentalor.vcm.session;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -75,13 +76,20 @@ public class SessionFactory {
 		System.out.println(response.getStatusLine().toString());
 		// 获取响应结果
 		String responseEntity = EntityUtils.toString(response.getEntity(), "utf-8");
-		// 解析状态属性
-		String status = JSON.parseObject(responseEntity).getString("status");
-		// 解析消息属性
-		String message = JSON.parseObject(responseEntity).getString("message");
+		String status = null;
+		String message = null;
+		try {
+			// 解析状态属性
+			status = JSON.parseObject(responseEntity).getString("status");
+			// 解析消息属性
+			message = JSON.parseObject(responseEntity).getString("message");
+		} catch (JSONException e) {
+			// A reply that is not JSON counts as a refused login.
+			e.printStackTrace();
+		}
 		//关闭httpClient的连接
 		httpClient.close();
-		if (status.equals("200")) {
+		if ("200".equals(status)) {
 			System.out.println("登陆VCM服务成功！");
 		} else {
 			System.out.println("登陆VCM服务失败，错误代码为：" + status);

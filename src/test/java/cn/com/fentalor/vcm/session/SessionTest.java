@@ -16,6 +16,8 @@ import cn.com.fentalor.vcm.domain.Video;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.After;
@@ -43,6 +45,20 @@ public class SessionTest {
 	@After
 	public void stopServer() {
 		server.stop(0);
+	}
+
+	/** Puts in the stand-in's place a server that answers every request, the login too, with body. */
+	private void replyWith(String body) throws IOException {
+		server.stop(0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes("utf-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		SessionFactory.domain = "localhost:" + server.getAddress().getPort();
 	}
 
 	private String meeting(String name) {
@@ -253,5 +269,20 @@ public class SessionTest {
 		assertEquals(1, participants.size());
 		assertEquals(disconnected.getUuid(), participants.get(0).getUuid());
 		assertEquals("PAR_CONNECTED", participants.get(0).getStatus());
+	}
+
+	@Test
+	public void aFailureReplyWithoutDataGivesTheFailureValues() throws IOException {
+		replyWith("{\"status\":\"500\",\"message\":\"服务器内部错误\"}");
+		assertNull(meeting("a"));
+		assertNull(session.queryRecordAndLivePorts());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonOrHasNoStatusGivesTheFailureValue() throws IOException {
+		replyWith("<html><body>502 Bad Gateway</body></html>");
+		assertNull(meeting("a"));
+		replyWith("{\"message\":\"no status\",\"data\":{}}");
+		assertNull(meeting("a"));
 	}
 }
