@@ -13,31 +13,31 @@ import java.util.List;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * Operations against the conference service. Most take a meeting or terminal uuid, while the two
- * list queries take a cmdValue string.
+ * Operations against the conference service. Most take a meeting or terminal uuid, while
+ * queryConferenceList takes the status of the meetings to list.
  */
 public interface ISession {
-	public String createConference(Meeting Meeting);
+	public String createConference(Meeting meeting);
 
 	public boolean removeConference(String meetingUuid);
 
-	public List<Meeting> queryConferenceList(String cmdValue);
+	public List<Meeting> queryConferenceList(String status);
 
 	public Meeting queryConferenceForOne(String meetingUuid);
 
 	public boolean addTerminal(Terminal terminal);
 
-	public boolean deleteTerminal(String TerminalUUid);
+	public boolean deleteTerminal(String terminalUuids);
 
 	public boolean updateTerminal(Terminal terminal);
 
-	public List<Terminal> queryTerminal(String terminalUUid);
+	public List<Terminal> queryTerminal(String terminalUuid);
 
-	public List<Participant> queryParticipants(String cmdValue);
+	public List<Participant> queryParticipants(String meetingUuid);
 
 	public boolean callTerminal(Call call);
 
-	public List<Video> queryRecordVideoURL(String MeetingUUid);
+	public List<Video> queryRecordVideoURL(String meetingUuids);
 
 	/**
 	 * This is the only method here that declares checked exceptions, so its callers must handle
@@ -45,9 +45,9 @@ public interface ISession {
 	 */
 	public boolean logout() throws ClientProtocolException, IOException;
 	
-	public boolean startLive(String MeetingUUid);
+	public boolean startLive(String meetingUuid);
 
-	public boolean stopLive(String MeetingUUid);
+	public boolean stopLive(String meetingUuid);
 	
 	public List<RecordAndLivePorts> queryRecordAndLivePorts();
 
