@@ -953,31 +953,31 @@ public class Session implements ISession {
 			System.out.println(data);
 			// Each element of the data array is expected to be an object with one key, the port
 			// name. With String.class, fastjson returns each element as its JSON text.
-			List<String> parseArray2 = JSON.parseArray(data,String.class);
-			System.out.println(parseArray2);
-			for(int i=0;parseArray2 != null && i<parseArray2.size();i++) {
-				String string = parseArray2.get(i);
+			List<String> portTexts = JSON.parseArray(data,String.class);
+			System.out.println(portTexts);
+			for(int i=0;portTexts != null && i<portTexts.size();i++) {
+				String portText = portTexts.get(i);
 				// 跳过开头的 {" 取出端口名
-				String substring = string.substring(2);
-				String[]  split = substring.split("\":");
+				String fromName = portText.substring(2);
+				String[]  nameAndRest = fromName.split("\":");
 				// The full data array is parsed again on every pass. Index i here points at the
-				// same element as parseArray2.get(i).
-				List<HashMap> parseArray = JSON.parseArray(data, HashMap.class);
-				HashMap hashMap = parseArray.get(i);
+				// same element as portTexts.get(i).
+				List<HashMap> portMaps = JSON.parseArray(data, HashMap.class);
+				HashMap portMap = portMaps.get(i);
 				// The value under the port name must be a JSON string; any other type fails this
 				// cast. In the example the value is "recordCount":3,"streamCount":1.
-				String object = (String) hashMap.get(split[0]);
+				String counts = (String) portMap.get(nameAndRest[0]);
 				
 				// Wrapping in braces turns those members into an object,
 				// {"recordCount":3,"streamCount":1}. From it, recordCount reads "3" and
 				// streamCount reads "1".
-				String data1 = "{"+object+"}";
+				String countsJson = "{"+counts+"}";
 				
 				RecordAndLivePorts recordAndLivePorts = new RecordAndLivePorts();
-				recordAndLivePorts.setName(split[0]);
-				String recordCount = JSON.parseObject(data1).getString("recordCount");
+				recordAndLivePorts.setName(nameAndRest[0]);
+				String recordCount = JSON.parseObject(countsJson).getString("recordCount");
 				recordAndLivePorts.setRecordCount(recordCount);
-				String streamCount = JSON.parseObject(data1).getString("streamCount");
+				String streamCount = JSON.parseObject(countsJson).getString("streamCount");
 				recordAndLivePorts.setStreamCount(streamCount);
 				
 				resultList.add(recordAndLivePorts);
