@@ -69,7 +69,7 @@ public class Session implements ISession {
 		// 处理JSON格式数据
 		String jsonString = JSON.toJSONString(meeting);
 		try {
-			StringEntity stringEntity = new StringEntity(jsonString.toString(), "utf-8");// 解决中文乱码问题
+			StringEntity stringEntity = new StringEntity(jsonString, "utf-8");// 解决中文乱码问题
 			// The Content-Type header added above is what goes on the wire. HttpClient copies the
 			// entity's own content type only when the request has no Content-Type yet, so
 			// "text/json" set here does not replace it.
@@ -216,7 +216,6 @@ public class Session implements ISession {
 			System.out.println(response.getStatusLine().toString());
 			// 获取响应结果
 			String responseEntity = EntityUtils.toString(response.getEntity(), "utf-8");
-			List<Meeting> meetingList = new ArrayList<Meeting>();
 			// 解析状态属性
 			String responseStatus = JSON.parseObject(responseEntity).getString("status");
 			// 解析消息属性
@@ -224,7 +223,7 @@ public class Session implements ISession {
 			// 解析data属性
 			String data = JSON.parseObject(responseEntity).getString("data");
 			// 将data属性解析成Meeting对象集合
-			meetingList = JSONObject.parseArray(data, Meeting.class);
+			List<Meeting> meetingList = JSONObject.parseArray(data, Meeting.class);
 			//关闭httpClient的连接
 			httpClient.close();
 			if ("200".equals(responseStatus)) {
@@ -422,9 +421,6 @@ public class Session implements ISession {
 			System.out.println(response.getStatusLine().toString());
 			// 获取响应结果
 			String responseEntity = EntityUtils.toString(response.getEntity(), "utf-8");
-			// Starts as the same empty list as returnList and is replaced by the parsed array
-			// below. returnList takes the parsed value only on "200".
-			List<Terminal> terminals = returnList;
 			// 解析状态属性
 			String status = JSON.parseObject(responseEntity).getString("status");
 			// 解析消息属性
@@ -432,7 +428,7 @@ public class Session implements ISession {
 			// 解析data属性
 			String terminalsData = JSON.parseObject(responseEntity).getString("data");
 			// 将data属性解析成Terminal对象集合
-			terminals = JSONObject.parseArray(terminalsData, Terminal.class);
+			List<Terminal> terminals = JSONObject.parseArray(terminalsData, Terminal.class);
 			//关闭httpClient的连接
 			httpClient.close();
 			if ("200".equals(status)) {
@@ -887,9 +883,8 @@ public class Session implements ISession {
 			String message = JSON.parseObject(responseEntity).getString("message");
 			// 解析data属性
 			String data =JSON.parseObject(responseEntity).getString("data");
-			List<Video> resultList = new ArrayList<Video>();
 			//将data属性解析成Video对象集合
-			resultList = JSONObject.parseArray(data, Video.class);
+			List<Video> resultList = JSONObject.parseArray(data, Video.class);
 			//关闭httpClient的连接
 			httpClient.close();
 			if ("200".equals(status)) {
@@ -1231,9 +1226,6 @@ public class Session implements ISession {
 			System.out.println(response.getStatusLine().toString());
 			// 获取响应结果
 			String responseEntity = EntityUtils.toString(response.getEntity(), "utf-8");
-			// Starts as the same empty list as returnList and is replaced by the parsed array.
-			// returnList takes the parsed value only on "200".
-			List<Participant> participant = returnList;
 			// 解析状态属性
 			String status = JSON.parseObject(responseEntity).getString("status");
 			// 解析消息属性
@@ -1241,7 +1233,7 @@ public class Session implements ISession {
 			// 解析data属性
 			String participantData = JSON.parseObject(responseEntity).getString("data");
 			//将data属性解析成Participant对象
-			participant = JSONObject.parseArray(participantData, Participant.class);
+			List<Participant> participants = JSONObject.parseArray(participantData, Participant.class);
 			//关闭httpClient的连接
 			httpClient.close();
 			if ("200".equals(status)) {
@@ -1250,7 +1242,7 @@ public class Session implements ISession {
 					System.out.print("-");
 				}
 				System.out.println();
-				returnList = participant;
+				returnList = participants;
 			} else {
 				System.out.println("与会者查找失败，错误代码为：" + status);
 				System.out.println("错误信息：" + message);
